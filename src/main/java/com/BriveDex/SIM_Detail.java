@@ -72,6 +72,7 @@ public class SIM_Detail extends Activity {
 		try {
 			// Before API 23 permissions are granted at install, so the splash starts at once.
 			if (Build.VERSION.SDK_INT >= 23) {
+				Dexter.initialize(this);
 				checkPermission(permissions);
 			}else{
 				splashThread.start();

@@ -410,6 +410,7 @@ public class SimInfo extends Fragment {
 			// The MCC label comes from the CountryCodes resource matched on the SIM country, not
 			// from the operator string.
 			mccs.setText(GetCountryZipCode());
+			mobileCountryCode = GetCountryZipCode();
 			mncs = (TextView) getView().findViewById(R.id.mncN);
 			if (networkOperatorss != null) {
 				// The operator string is MCC followed by MNC, and the MCC is the first three
@@ -496,7 +497,7 @@ public class SimInfo extends Fragment {
 		if(isDualSIM){
 			tv.setText("True | Phone is Dual SIM");
 		}	
-		DualSIM = "True";
+		DualSIM = isDualSIM ? "True" : "False";
 		myListener = new MyPhoneStateListener();
 		telManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		// Signal strength is not read here. It arrives later through myListener, which updates

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.content.SearchRecentSuggestionsProvider;
 import android.provider.SearchRecentSuggestions;
 import android.support.v7.app.AppCompatActivity;
 import android.text.ClipboardManager;
@@ -503,7 +504,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 			// The mode passed here must match the mode the suggestions provider was set up with.
 			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 					this, "com.google.android.finsky.RecentSuggestionsProvider",
-					SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+					SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 			suggestions.clearHistory();
 		}catch (Exception e){
 			success=false;
@@ -516,7 +517,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 		try {
 			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 					this, "com.google.android.gm.SearchHistoryProvider",
-					SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+					SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 			suggestions.clearHistory();
 		}catch (Exception e){
 			success=false;
@@ -529,7 +530,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 		try {
 			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 					this, "com.google.android.maps.SearchHistoryProvider",
-					SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+					SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 			suggestions.clearHistory();
 		}catch (Exception e){
 			success=false;
