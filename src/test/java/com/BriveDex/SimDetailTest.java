@@ -194,7 +194,10 @@ public class SimDetailTest {
 
 	@Test
 	public void settingsShowsPreferences() {
-		SettingsSensor s = Robolectric.buildActivity(SettingsSensor.class).setup().get();
+		Intent open = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(app.getPackageName());
+		assertEquals(SettingsSensor.class.getName(),
+				app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+		SettingsSensor s = Robolectric.buildActivity(SettingsSensor.class, open).setup().get();
 		assertEquals(s.getString(R.string.app_name), s.getPreferenceScreen().getPreference(0).getTitle());
 	}
 }
