@@ -88,13 +88,13 @@ public class SimInfo extends Fragment {
 						SimState = "No SIM Card";
 						break;
 					case 2:
-						SimState = "Network PIN To Unlock";
-						break;
-					case 3:
 						SimState = "SIM PIN To Unlock";
 						break;
-					case 4:
+					case 3:
 						SimState = "SIM PUK To Unlock";
+						break;
+					case 4:
+						SimState = "Network PIN To Unlock";
 						break;
 					case 5:
 						SimState = "Ready";

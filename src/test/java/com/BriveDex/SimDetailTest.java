@@ -132,7 +132,7 @@ public class SimDetailTest {
 		ShadowTelephonyManager s = shadowOf(phone());
 		s.setPhoneCount(2);
 		s.setImei(1, "358240051111110");
-		s.setSimState(1, TelephonyManager.SIM_STATE_READY);
+		s.setSimState(1, TelephonyManager.SIM_STATE_PIN_REQUIRED);
 		shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
 				SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo());
 		TelephonyManager tm2 = ReflectionHelpers.callConstructor(TelephonyManager.class,
@@ -145,7 +145,7 @@ public class SimDetailTest {
 		DashbordActivity a = dashboard();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.sim2).getVisibility());
 		assertEquals("  2", text(a, R.id.simNo));
-		assertEquals("358240051111110\nJio\n405857\n405857000000001\n8991858000000000001\nReady",
+		assertEquals("358240051111110\nJio\n405857\n405857000000001\n8991858000000000001\nSIM PIN To Unlock",
 				text(a, R.id.sim2info));
 		assertEquals("True | Phone is Dual SIM", text(a, R.id.dualsimN));
 	}

@@ -111,6 +111,7 @@ public class MainActivityTest {
         assertTrue(air.isActive());
         assertEquals(R.drawable.airmode_active, air.getIcon());
         assertEquals(1, sys(Settings.Global.AIRPLANE_MODE_ON));
+        assertFalse(ShadowToast.showedToast("Device doesn't have Airplane mode!"));
     }
 
     @Test

@@ -330,7 +330,7 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
 
     /**
      * Writes the airplane-mode key through Settings.System, then broadcasts the new state. If any
-     * step throws, airplane-mode settings are opened instead.
+     * step throws, airplane-mode settings are opened instead and a toast says so.
      */
     private void EnableAurplaneMode() {
         try {
@@ -346,7 +346,6 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
             Intent intent = new Intent(
                     Settings.ACTION_AIRPLANE_MODE_SETTINGS);
             context.startActivity(intent);
-        } finally {
             Toast.makeText(context,
                     "Device doesn't have Airplane mode!", Toast.LENGTH_SHORT)
                     .show();
