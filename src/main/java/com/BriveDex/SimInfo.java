@@ -30,6 +30,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 @SuppressLint("DefaultLocale")
 public class SimInfo extends Fragment {
@@ -162,6 +163,7 @@ public class SimInfo extends Fragment {
 				// including an empty ISO. That sends the code to the flag/u.png fallback.
 				AssetFileDescriptor descriptro = getActivity().getAssets().openFd("flag/" + SIMCountryISO + ".png");
 				new FileReader(descriptro.getFileDescriptor());
+				descriptro.close();
 				BulletImgInput = mngr.open("flag/" + SIMCountryISO + ".png");
 			} catch (FileNotFoundException FOPE) {
 				System.out.println(FOPE.toString());
@@ -169,6 +171,7 @@ public class SimInfo extends Fragment {
 				BulletImgInput = mngr.open("flag/u.png");
 			}
 			Bitmap bitmapBullet = BitmapFactory.decodeStream(BulletImgInput);
+			BulletImgInput.close();
 			image.setImageBitmap(bitmapBullet);
 
 		} catch (IOException e) {
@@ -185,8 +188,7 @@ public class SimInfo extends Fragment {
 		
 		int SIMState = tm.getSimState();
 		simss = (TextView) getView().findViewById(R.id.simsN);
-		// There is no default case. An unlisted state leaves SimState as set in the dual-SIM
-		// block, or null, and leaves the label unchanged.
+		// An unlisted state is shown and shared as "Unknown", like SIM_STATE_UNKNOWN.
 		switch (SIMState) {
 		case TelephonyManager.SIM_STATE_ABSENT:
 			simss.setText("No SIM Card");
@@ -208,6 +210,7 @@ public class SimInfo extends Fragment {
 			simss.setText("Ready");
 			SimState = "Ready";
 			break;
+		default:
 		case TelephonyManager.SIM_STATE_UNKNOWN:
 			simss.setText("Unknown");
 			SimState = "Unknown";
@@ -299,6 +302,7 @@ public class SimInfo extends Fragment {
 				// Same lookup as the SIM flag, keyed on the network country instead.
 				AssetFileDescriptor descriptro = getActivity().getAssets().openFd("flag/" + networkCountryISO + ".png");
 				new FileReader(descriptro.getFileDescriptor());
+				descriptro.close();
 				BulletImgInput = mngr.open("flag/" + networkCountryISO + ".png");
 			} catch (FileNotFoundException FOPE) {
 				System.out.println(FOPE.toString());
@@ -306,6 +310,7 @@ public class SimInfo extends Fragment {
 				BulletImgInput = mngr.open("flag/u.png");
 			}
 			Bitmap bitmapBullet = BitmapFactory.decodeStream(BulletImgInput);
+			BulletImgInput.close();
 			image1.setImageBitmap(bitmapBullet);
 
 		} catch (IOException e) {
@@ -504,14 +509,21 @@ public class SimInfo extends Fragment {
 		// both the label and SStrength.
 		telManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Registered again in onActivityCreated when the view is created again.
+		telManager.listen(myListener, PhoneStateListener.LISTEN_NONE);
+	}
 	
 	public String GetCountryZipCode() {
 
 		String CountryZipCode = "";
 		TelephonyManager manager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		// The resource ISO codes are compared in upper case, so the lowercase ISO from
-		// TelephonyManager is converted first.
-		String CountryID = manager.getSimCountryIso().toUpperCase();
+		// TelephonyManager is converted first, independent of the device locale.
+		String CountryID = manager.getSimCountryIso().toUpperCase(Locale.ROOT);
 		String[] rl = getResources().getStringArray(R.array.CountryCodes);
 		for (int i = 0; i < rl.length; i++) {
 			String[] g = rl[i].split(",");

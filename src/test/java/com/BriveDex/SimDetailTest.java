@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.PhoneStateListener;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -113,7 +115,9 @@ public class SimDetailTest {
 	@Test
 	public void simDetailsShowThePhonesValues() {
 		TelephonyManager tm = phone();
-		DashbordActivity a = dashboard();
+		ActivityController<DashbordActivity> screen = Robolectric.buildActivity(DashbordActivity.class).setup();
+		idle();
+		DashbordActivity a = screen.get();
 		assertEquals("356938035643809", text(a, R.id.IMEIN));
 		assertEquals("Airtel", text(a, R.id.sopnN));
 		assertEquals("Ready", text(a, R.id.simsN));
@@ -125,6 +129,18 @@ public class SimDetailTest {
 		shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
 				Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-73).build())).build());
 		assertEquals("-73 dBm   20 asu", text(a, R.id.ssN));
+		// a rotation drops the old view's signal listener; the new view gets its own
+		a = screen.recreate().get();
+		idle();
+		int listeners = 0;
+		for (Object l : (Iterable<?>) ReflectionHelpers.callInstanceMethod(shadowOf(tm), "getListenersForFlags",
+				ClassParameter.from(int.class, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS))) {
+			listeners++;
+		}
+		assertEquals(1, listeners);
+		shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+				Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-81).build())).build());
+		assertEquals("-81 dBm   16 asu", text(a, R.id.ssN));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 				,ContentResolver.getMasterSyncAutomatically(),lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
 				,Settings.System.getInt(cr,Settings.System.ACCELEROMETER_ROTATION,0)==1
 				,Settings.System.getInt(cr,Settings.System.HAPTIC_FEEDBACK_ENABLED,0)==1
-				,Settings.System.getInt(cr,Settings.Global.AIRPLANE_MODE_ON,0)==1};
+				,Settings.Global.getInt(cr,Settings.Global.AIRPLANE_MODE_ON,0)==1};
 		String[] titles=getResources().getStringArray(R.array.tools_titles);
 		ArrayList<ToolsColumn> tools=new ArrayList<>();
 		for(int i=0;i<titles.length;i++){

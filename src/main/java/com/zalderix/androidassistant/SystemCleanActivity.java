@@ -349,7 +349,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 	}
 	/**
 	 * Counts files and subdirectories in DCIM/.thumbnails. Returns 0 when external storage is
-	 * unavailable or the folder is missing or not a directory.
+	 * unavailable or the folder is missing, not a directory or cannot be listed.
 	 */
 	private int getThumnailsFiles(){
 		int len=0;
@@ -357,7 +357,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 			String sdPath=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
 			File dirFils=new File(sdPath+"/.thumbnails");
 			if (dirFils.exists()) {
-				if(dirFils.isDirectory()){
+				if(dirFils.isDirectory() && dirFils.listFiles() != null){
 					Log.d("THUM",""+dirFils.listFiles().length);
 					len=dirFils.listFiles().length;
 				}
@@ -369,7 +369,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 
 	/**
 	 * Deletes plain files only, so subdirectories remain and are still counted on the next scan.
-	 * Returns true whenever the folder was found, whatever each delete returned.
+	 * Returns true whenever the folder was found and listed, whatever each delete returned.
 	 */
 	private boolean cleanThumnailFiles(){
 		boolean m=false;
@@ -377,7 +377,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 			String sdPath=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
 			File dirFils=new File(sdPath+"/.thumbnails");
 			if (dirFils.exists()) {
-				if(dirFils.isDirectory()){
+				if(dirFils.isDirectory() && dirFils.listFiles() != null){
 					for (File file:dirFils.listFiles()) {
 						if(!file.isDirectory()){
 							file.delete();

@@ -100,9 +100,10 @@ public class MainActivityTest {
     public void flagTogglesFlipFlagIconAndSetting() {
         ContentResolver.setMasterSyncAutomatically(true);
         start();
+        // the platform lacks the hidden mobile-data setter: the tile keeps its state
         ToolsColumn data = tap(3);
-        assertTrue(data.isActive());
-        assertEquals(R.drawable.network_norm, data.getIcon());
+        assertFalse(data.isActive());
+        assertEquals(R.drawable.network_norm_ac, data.getIcon());
         ToolsColumn sync = tap(4);
         assertFalse(sync.isActive());
         assertEquals(R.drawable.sync_norm, sync.getIcon());
@@ -110,7 +111,7 @@ public class MainActivityTest {
         ToolsColumn air = tap(8);
         assertTrue(air.isActive());
         assertEquals(R.drawable.airmode_active, air.getIcon());
-        assertEquals(1, sys(Settings.Global.AIRPLANE_MODE_ON));
+        assertEquals(1, Settings.Global.getInt(cr, Settings.Global.AIRPLANE_MODE_ON, -1));
         assertFalse(ShadowToast.showedToast("Device doesn't have Airplane mode!"));
     }
 

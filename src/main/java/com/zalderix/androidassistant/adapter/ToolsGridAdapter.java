@@ -141,11 +141,11 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
                         // reading it from the device. The flag can differ from the real setting if
                         // that setting is changed elsewhere.
                         if (tools.get(pos).isActive()) {
-                            setMobileDataEnabled(context, false);
+                            if (!setMobileDataEnabled(context, false)) break;
                             tools.get(pos).setActive(false);
                             tools.get(pos).setIcon(R.drawable.network_norm_ac);
                         } else {
-                            setMobileDataEnabled(context, true);
+                            if (!setMobileDataEnabled(context, true)) break;
                             tools.get(pos).setActive(true);
                             tools.get(pos).setIcon(R.drawable.network_norm);
                         }
@@ -329,12 +329,12 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     /**
-     * Writes the airplane-mode key through Settings.System, then broadcasts the new state. If any
+     * Writes the airplane-mode key through Settings.Global, then broadcasts the new state. If any
      * step throws, airplane-mode settings are opened instead and a toast says so.
      */
     private void EnableAurplaneMode() {
         try {
-            Settings.System.putInt(context.getContentResolver(),
+            Settings.Global.putInt(context.getContentResolver(),
                     Settings.Global.AIRPLANE_MODE_ON, 1);
             Intent intent;
             intent = new Intent("android.intent.action.AIRPLANE_MODE");
@@ -358,7 +358,7 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
      */
     private void DisableAurplaneMode() {
         try {
-            Settings.System.putInt(context.getContentResolver(),
+            Settings.Global.putInt(context.getContentResolver(),
                     Settings.Global.AIRPLANE_MODE_ON, 0);
             Intent intent;
             intent = new Intent("android.intent.action.AIRPLANE_MODE");
@@ -389,9 +389,9 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
 
     /**
      * Looks up a non-public ConnectivityManager method by reflection. Any failure, including the
-     * method not existing, is only logged. The caller still flips the item's flag afterwards.
+     * method not existing, is logged and returns false, and the caller then keeps the item's flag.
      */
-    private void setMobileDataEnabled(Context context, boolean enabled) {
+    private boolean setMobileDataEnabled(Context context, boolean enabled) {
         try {
             final ConnectivityManager conman = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -402,8 +402,10 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
             setMobileDataEnabledMethod.setAccessible(true);
 
             setMobileDataEnabledMethod.invoke(conman, enabled);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
