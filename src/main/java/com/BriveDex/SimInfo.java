@@ -1,6 +1,5 @@
 package com.BriveDex;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +31,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
-@SuppressLint("DefaultLocale")
 public class SimInfo extends Fragment {
 	TextView simslot, IMEINumbers, subids, dsvs, simsns, scisocs, sopns,
 	socs, simss, roamings, dss, das, vmids, vmns, ncisocs, nopns, nocs, nts,
@@ -117,7 +115,7 @@ public class SimInfo extends Fragment {
 				simslot.setText("  2");
 				sim2label.setText(Html.fromHtml("<b>IMEI(2) Number :</b><br>"+"<b>SIM(2) Operator Name :</b><br>"+"<b>SIM(2) Operator Code :</b><br>"+"<b>SIM(2) Subscriber ID :</b><br>"+
 						"<b>SIM(2) Serial No :</b><br>"+"<b>SIM(2) State :</b>"));
-				sim2info.setText(Html.fromHtml(telephonyInfo.getImeiSIM2()+"<br>"+telephonyInfo.getOperatorSIM2()+"<br>"+telephonyInfo.getOPeratorCode2()+"<br>"+
+				sim2info.setText(Html.fromHtml(telephonyInfo.getImeiSIM2()+"<br>"+telephonyInfo.getOperatorSIM2()+"<br>"+telephonyInfo.getOperatorCode2()+"<br>"+
 						telephonyInfo.getSubId2()+"<br>"+telephonyInfo.getSerial2()+"<br>"+SimState));
 			} else {
 				// Single-SIM devices hide the whole second-SIM panel.
@@ -161,9 +159,9 @@ public class SimInfo extends Fragment {
 			try {
 				// openFd throws FileNotFoundException when there is no flag for this ISO code,
 				// including an empty ISO. That sends the code to the flag/u.png fallback.
-				AssetFileDescriptor descriptro = getActivity().getAssets().openFd("flag/" + SIMCountryISO + ".png");
-				new FileReader(descriptro.getFileDescriptor());
-				descriptro.close();
+				AssetFileDescriptor descriptor = getActivity().getAssets().openFd("flag/" + SIMCountryISO + ".png");
+				new FileReader(descriptor.getFileDescriptor());
+				descriptor.close();
 				BulletImgInput = mngr.open("flag/" + SIMCountryISO + ".png");
 			} catch (FileNotFoundException FOPE) {
 				System.out.println(FOPE.toString());
@@ -300,9 +298,9 @@ public class SimInfo extends Fragment {
 
 			try {
 				// Same lookup as the SIM flag, keyed on the network country instead.
-				AssetFileDescriptor descriptro = getActivity().getAssets().openFd("flag/" + networkCountryISO + ".png");
-				new FileReader(descriptro.getFileDescriptor());
-				descriptro.close();
+				AssetFileDescriptor descriptor = getActivity().getAssets().openFd("flag/" + networkCountryISO + ".png");
+				new FileReader(descriptor.getFileDescriptor());
+				descriptor.close();
 				BulletImgInput = mngr.open("flag/" + networkCountryISO + ".png");
 			} catch (FileNotFoundException FOPE) {
 				System.out.println(FOPE.toString());
@@ -524,13 +522,13 @@ public class SimInfo extends Fragment {
 		// The resource ISO codes are compared in upper case, so the lowercase ISO from
 		// TelephonyManager is converted first, independent of the device locale.
 		String CountryID = manager.getSimCountryIso().toUpperCase(Locale.ROOT);
-		String[] rl = getResources().getStringArray(R.array.CountryCodes);
-		for (int i = 0; i < rl.length; i++) {
-			String[] g = rl[i].split(",");
+		String[] countryCodes = getResources().getStringArray(R.array.CountryCodes);
+		for (int i = 0; i < countryCodes.length; i++) {
+			String[] parts = countryCodes[i].split(",");
 			// Each entry must be "code,ISO". An entry without a comma throws
 			// ArrayIndexOutOfBoundsException.
-			if (g[1].trim().equals(CountryID.trim())) {
-				CountryZipCode = g[0];
+			if (parts[1].trim().equals(CountryID.trim())) {
+				CountryZipCode = parts[0];
 				break;
 			}
 		}

@@ -84,7 +84,7 @@ public final class TelephonyInfo {
 		return operator2;
 	}
 
-	public String getOPeratorCode2() {
+	public String getOperatorCode2() {
 		return operatorCode2;
 	}
 
