@@ -9,7 +9,6 @@ import android.support.design.widget.Snackbar;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -43,7 +42,6 @@ public class SIM_Detail extends Activity {
 				Manifest.permission.CALL_PHONE,
 				Manifest.permission.READ_PHONE_STATE};
 		permissions.addAll(Arrays.asList(p));
-		TextView view1 = (TextView) findViewById(R.id.textView1);
 
 		// The finally block runs on interrupt too, so the dashboard always opens once the thread
 		// starts.
@@ -71,7 +69,7 @@ public class SIM_Detail extends Activity {
 		};
 		try {
 			// Before API 23 permissions are granted at install, so the splash starts at once.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Dexter.initialize(this);
 				checkPermission(permissions);
 			}else{

@@ -23,16 +23,16 @@ public final class TelephonyInfo {
 		if (telephonyInfo == null) {
 			telephonyInfo = new TelephonyInfo();
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			telephonyInfo.dualSIM = Build.VERSION.SDK_INT >= 23 && tm.getPhoneCount() > 1;
+			telephonyInfo.dualSIM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && tm.getPhoneCount() > 1;
 			telephonyInfo.imeiSIM1 = getImei(tm, 0);
 			telephonyInfo.state1 = tm.getSimState();
 			if (telephonyInfo.dualSIM) {
 				telephonyInfo.imeiSIM2 = getImei(tm, 1);
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					telephonyInfo.state1 = tm.getSimState(0);
 					telephonyInfo.state2 = tm.getSimState(1);
 				}
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					SubscriptionInfo info = SubscriptionManager.from(context).getActiveSubscriptionInfoForSimSlotIndex(1);
 					if (info != null) {
 						TelephonyManager tm2 = tm.createForSubscriptionId(info.getSubscriptionId());
@@ -48,9 +48,9 @@ public final class TelephonyInfo {
 	}
 
 	private static String getImei(TelephonyManager tm, int slot) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			return tm.getImei(slot);
-		} else if (Build.VERSION.SDK_INT >= 23) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return tm.getDeviceId(slot);
 		}
 		return slot == 0 ? tm.getDeviceId() : null;
