@@ -115,7 +115,7 @@ public class SysCleanAdapter extends BaseAdapter implements View.OnClickListener
 		holder.chk.setChecked(s.isChecked());
 		// The tag tells onClick which list entry this checkbox belongs to. It is reset on every
 		// bind because rows are reused.
-		holder.chk.setTag(new Integer(pos));
+		holder.chk.setTag(pos);
 		holder.chk.setOnClickListener(this);
 		return v;
 	}

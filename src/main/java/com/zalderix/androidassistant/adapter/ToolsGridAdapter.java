@@ -85,12 +85,12 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
         ToolsColumn cl = tools.get(pos);
         try {
             holder.img.setImageResource(cl.getIcon());
-        } catch (Exception npe) {
-            npe.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         holder.txt.setText(cl.getTitle());
         // the view id carries the list position for onClick
-        v.setId(new Integer(pos));
+        v.setId(pos);
 
         v.setOnClickListener(this);
         return v;
@@ -105,8 +105,7 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
         // Below API 23 a click does nothing. From 23 on, every tool, shortcuts included, needs
         // write-settings permission. Without it the user is sent to the grant screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean value = Settings.System.canWrite(context);
-            if (value){
+            if (Settings.System.canWrite(context)){
                 switch (ccl.getId()) {
                     case 1:
                         try {
@@ -123,7 +122,7 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
 
                             }
                             notifyDataSetChanged();
-                        } catch (Exception npe) {
+                        } catch (Exception e) {
                         }
                         break;
                     case 2:
@@ -252,11 +251,11 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
                     case 8:
                         if (tools.get(pos).isActive()) {
 
-                            DisableAurplaneMode();
+                            DisableAirplaneMode();
                             tools.get(pos).setActive(false);
                             tools.get(pos).setIcon(R.drawable.airmode_norm);
                         } else {
-                            EnableAurplaneMode();
+                            EnableAirplaneMode();
                             tools.get(pos).setActive(true);
                             tools.get(pos).setIcon(R.drawable.airmode_active);
                         }
@@ -332,12 +331,11 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
      * Writes the airplane-mode key through Settings.Global, then broadcasts the new state. If any
      * step throws, airplane-mode settings are opened instead and a toast says so.
      */
-    private void EnableAurplaneMode() {
+    private void EnableAirplaneMode() {
         try {
             Settings.Global.putInt(context.getContentResolver(),
                     Settings.Global.AIRPLANE_MODE_ON, 1);
-            Intent intent;
-            intent = new Intent("android.intent.action.AIRPLANE_MODE");
+            Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
             intent.putExtra("state", true);
             context.sendBroadcast(intent);
 
@@ -353,15 +351,14 @@ public class ToolsGridAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     /**
-     * Mirror of EnableAurplaneMode with the value 0 and state false. It has the same fallback to
+     * Mirror of EnableAirplaneMode with the value 0 and state false. It has the same fallback to
      * the settings screen.
      */
-    private void DisableAurplaneMode() {
+    private void DisableAirplaneMode() {
         try {
             Settings.Global.putInt(context.getContentResolver(),
                     Settings.Global.AIRPLANE_MODE_ON, 0);
-            Intent intent;
-            intent = new Intent("android.intent.action.AIRPLANE_MODE");
+            Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
             intent.putExtra("state", false);
             context.sendBroadcast(intent);
         } catch (Exception exp) {
