@@ -223,7 +223,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 				sysInfo.setIcon(icons[1]);
 				sysInfo.setName("Thumbnail Cache File");
 				// Thumbnails always start unchecked, even when the count is above zero.
-				sysInfo.setCount(getThumnailsFiles());
+				sysInfo.setCount(getThumbnailFiles());
 				sysInfo.setChecked(false);
 				smList.add(sysInfo);
 			}
@@ -351,7 +351,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 	 * Counts files and subdirectories in DCIM/.thumbnails. Returns 0 when external storage is
 	 * unavailable or the folder is missing, not a directory or cannot be listed.
 	 */
-	private int getThumnailsFiles(){
+	private int getThumbnailFiles(){
 		int len=0;
 		if (ExternalStorage.isAvailable()) {
 			String sdPath=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
@@ -371,8 +371,8 @@ public class SystemCleanActivity extends AppCompatActivity {
 	 * Deletes plain files only, so subdirectories remain and are still counted on the next scan.
 	 * Returns true whenever the folder was found and listed, whatever each delete returned.
 	 */
-	private boolean cleanThumnailFiles(){
-		boolean m=false;
+	private boolean cleanThumbnailFiles(){
+		boolean cleaned=false;
 		if (ExternalStorage.isAvailable()) {
 			String sdPath=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
 			File dirFils=new File(sdPath+"/.thumbnails");
@@ -383,11 +383,11 @@ public class SystemCleanActivity extends AppCompatActivity {
 							file.delete();
 						}
 					}
-					m=true;
+					cleaned=true;
 				}
 			}
 		}
-		return m;
+		return cleaned;
 	}
 
 	/**
@@ -397,10 +397,6 @@ public class SystemCleanActivity extends AppCompatActivity {
 		ProgressDialog pds=null;
 		@Override
 		protected void onPreExecute() {
-			if (pds != null) {
-				pds = null;
-			}
-
 			pds = ProgressDialog.show(SystemCleanActivity.this, "",
 					"Start System Cleaning\nPlease wait...");
 			pds.setCancelable(false);
@@ -422,7 +418,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 							break;
 						case 2:
 
-							if(cleanThumnailFiles()){
+							if(cleanThumbnailFiles()){
 								Log.d("CLL","Tnumnails Clean Successs");
 							}
 
@@ -459,18 +455,18 @@ public class SystemCleanActivity extends AppCompatActivity {
 							break;
 						case 6:
 
-							if(isHistoryMarket()){
+							if(clearMarketHistory()){
 								Log.d("CLL","Play History Clean Successs");
 							}
 
 							break;
 						case 7:
-							if(isGmailHistory()){
+							if(clearGmailHistory()){
 								Log.d("CLL","Gmail History Clean Successs");
 							}
 							break;
 						case 8:
-							if(isMapHistory()){
+							if(clearMapHistory()){
 								Log.d("CLL","Map History Clean Successs");
 							}
 							break;
@@ -498,7 +494,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 	 * construction or clearing throws, and true otherwise. The two methods below do the same for
 	 * their own authorities.
 	 */
-	private boolean isHistoryMarket(){
+	private boolean clearMarketHistory(){
 		boolean success=true;
 		try {
 			// The mode passed here must match the mode the suggestions provider was set up with.
@@ -512,7 +508,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 		return success;
 	}
 
-	private boolean isGmailHistory(){
+	private boolean clearGmailHistory(){
 		boolean success=true;
 		try {
 			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
@@ -525,7 +521,7 @@ public class SystemCleanActivity extends AppCompatActivity {
 		return success;
 	}
 
-	private boolean isMapHistory(){
+	private boolean clearMapHistory(){
 		boolean success=true;
 		try {
 			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
